@@ -103,15 +103,11 @@ class DorleroFirebaseMessagingServiceImpl : DorleroFirebaseMessagingService() {
      * 채널 ID에 해당하는 채널 이름
      */
    override fun getChannelName(channelId: String): String {
-       var channelName: String
-
-       if (channelId == "${getChannelId()}::GGIM") { // 요청서 수신 채널
-           channelName = "요청서 수신"
+       return if (channelId == "${getChannelId()}::GGIM") { // 요청서 수신 채널
+           "요청서 수신"
        } else {
-           channelName = super.getChannelName(channelId)
+           super.getChannelName(channelId)
        }
-
-       return channelName
    }
 
 }
